@@ -1,0 +1,34 @@
+package com.tencent.ocr.sdk.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+public class BankCardConfig {
+
+    @SerializedName("EnableCopyCheck")
+    public boolean enableCopyCheck;
+
+    @SerializedName("EnableReshootCheck")
+    public boolean enableReshootCheck;
+
+    @SerializedName("EnableBorderCheck")
+    public boolean enableBorderCheck;
+
+    /**
+     * False is already Java's default for boolean, so each check is off unless turned on.
+     */
+    public BankCardConfig() {
+        enableCopyCheck = false;
+        enableReshootCheck = false;
+        enableBorderCheck = false;
+    }
+
+    @Override
+    public String toString() {
+        // Labelled BankCard, not the class name.
+        return "BankCard{" +
+                "enableCopyCheck=" + enableCopyCheck +
+                ", enableReshootCheck=" + enableReshootCheck +
+                ", enableBorderCheck=" + enableBorderCheck +
+                '}';
+    }
+}
