@@ -18,7 +18,7 @@ public class RotatedBitmap {
     }
 
     /**
-     * 旋转90或270度时返回原图宽度，否则返回原图高度
+     * 旋转90或270度时返回原图高度，否则返回原图宽度
      */
     public int getRotatedWidth() {
         if (bitmap == null) {
@@ -27,21 +27,21 @@ public class RotatedBitmap {
         // Whole quarter turns only: 45/90 is 0, so 45 counts as unrotated; -90/90 % 2 is -1, so
         // -90 counts as odd.
         if (rotation / 90 % 2 != 0) { // 90 or 270
-            return bitmap.getWidth();
+            return bitmap.getHeight();
         }
-        return bitmap.getHeight();
+        return bitmap.getWidth();
     }
 
     /**
-     * 旋转90或270度时返回原图高度，否则返回原图宽度
+     * 旋转90或270度时返回原图宽度，否则返回原图高度
      */
     public int getRotatedHeight() {
         if (bitmap == null) {
             return 0;
         }
         if (rotation / 90 % 2 != 0) { // 90 or 270
-            return bitmap.getHeight();
+            return bitmap.getWidth();
         }
-        return bitmap.getWidth();
+        return bitmap.getHeight();
     }
 }

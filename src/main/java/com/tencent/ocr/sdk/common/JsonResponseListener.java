@@ -70,10 +70,10 @@ public class JsonResponseListener implements IJsonDataListener {
                 String code = errObject.getString("Code");
                 String message = errObject.getString("Message");
                 LaunchManager.getInstance().closeAllUi();
-                ResultHolder.Instance.instance.notifyProcessFailed(code, message, new OcrProcessResult(orderNo, this.requestId));
+                ResultHolder.SingletonHolder.INSTANCE.notifyProcessFailed(code, message, new OcrProcessResult(orderNo, this.requestId));
             } else {
                 LaunchManager.getInstance().closeAllUi();
-                ResultHolder holder = ResultHolder.Instance.instance;
+                ResultHolder holder = ResultHolder.SingletonHolder.INSTANCE;
                 String result = resp.toString();
                 ISDKKitResultListener listener = holder.resultListener;
                 if (listener != null) {
@@ -91,7 +91,7 @@ public class JsonResponseListener implements IJsonDataListener {
             }
         } catch (JSONException e) {
             LaunchManager.getInstance().closeAllUi();
-            ResultHolder.Instance.instance.notifyProcessFailed("400", e.getMessage(), new OcrProcessResult("", this.requestId));
+            ResultHolder.SingletonHolder.INSTANCE.notifyProcessFailed("400", e.getMessage(), new OcrProcessResult("", this.requestId));
         }
 
     }

@@ -52,10 +52,11 @@ public class LaunchManager {
     public void launch(Activity activity, OcrType ocrType, CustomConfigUi configUi, boolean enableFrozenFrame, OcrCallback resultCallBack) {
         OcrStartupConfig startupConfig = null;
         SdkCommonCache.Holder.instance.startupConfig = startupConfig;
-        // The error is reported but the launch continues. The callback must be an
+        // The error is reported and nothing launches. The callback must be an
         // OcrSDKKit.SdkKitHolder for this cast.
         if (!this.initialized && resultCallBack != null) {
             ((OcrSDKKit.SdkKitHolder) resultCallBack).notifyError("OcrSdk.CallInitFirst", "");
+            return;
         }
 
         // All cache fields are written before startActivity so the detect activity finds them when

@@ -90,8 +90,8 @@ public class OcrSDKKit {
                     // If netWorkSuccess has already set the flag, the timeout is ignored and only
                     // logged when debug logging is on.
                     if (isNetWorkReturn) {
-                        DebugConfig debugConfig = DebugConfig.ConfigHolder.INSTANCE;
-                        if (debugConfig.enabled) {
+                        DebugConfig debugConfig = DebugConfig.Holder.instance;
+                        if (debugConfig.open) {
                             AiLog.error(TAG, "net get result do not need this!");
                         }
                         return;
@@ -101,8 +101,8 @@ public class OcrSDKKit {
                     // receive it.
                     TXCHttp.stopCurrentRequest();
                     isResultWaitingTimeout = true;
-                    DebugConfig debugConfig = DebugConfig.ConfigHolder.INSTANCE;
-                    if (debugConfig.enabled) {
+                    DebugConfig debugConfig = DebugConfig.Holder.instance;
+                    if (debugConfig.open) {
                         AiLog.error(TAG, "waiting time out!");
                     }
                     LaunchManager.getInstance().closeAllUi();
@@ -225,8 +225,8 @@ public class OcrSDKKit {
             // An unmatched ordinal only logs, leaving action and type as the previous session set
             // them.
             default:
-                DebugConfig debugConfig = DebugConfig.ConfigHolder.INSTANCE;
-                if (debugConfig.enabled) {
+                DebugConfig debugConfig = DebugConfig.Holder.instance;
+                if (debugConfig.open) {
                     AiLog.error("CommonPublicCache", "Do not support ocr type");
                 }
                 break;
@@ -234,11 +234,11 @@ public class OcrSDKKit {
 
         // Handles failures reported during launch: notifies whichever listener the start method
         // registered, with an empty result, then clears the holder.
-        OcrCallback ocrCallback = new OcrCallback() {
+        OcrCallback ocrCallback = new SdkKitHolder() {
             @Override
             public void onProcessFailed(String errorCode, String message) {
-                DebugConfig debugConfig = DebugConfig.ConfigHolder.INSTANCE;
-                if (debugConfig.enabled) {
+                DebugConfig debugConfig = DebugConfig.Holder.instance;
+                if (debugConfig.open) {
                     AiLog.error(TAG, "onProcessFailed! errorCode: " + errorCode + " message:" + message);
                 }
                 ResultHolder resultHolder = ResultHolder.SingletonHolder.INSTANCE;
@@ -262,7 +262,7 @@ public class OcrSDKKit {
             LaunchManager.getInstance().launch(activity, ocrType, customConfigUi, false, ocrCallback);
         } else {
             LaunchManager.getInstance().launch(activity, ocrType, customConfigUi, false, ocrCallback);
-            SdkCommonCache.CacheHolder.INSTANCE.startupConfig = startupConfig;
+            SdkCommonCache.Holder.instance.startupConfig = startupConfig;
         }
     }
 
@@ -354,16 +354,16 @@ public class OcrSDKKit {
         resultHolder.ocrSetting.getIdCard().multiCardDetect = ocrSDKConfig.isMultiCardDetect();
         resultHolder.ocrSetting.getIdCard().reflectWarn = ocrSDKConfig.isReflectWarn();
         // 银行卡初始化参数
-        resultHolder.ocrSetting.getBankCard().borderCheckWarn = ocrSDKConfig.isBorderCheckWarn();
-        resultHolder.ocrSetting.getBankCard().copyWarn = ocrSDKConfig.isCopyWarn();
-        resultHolder.ocrSetting.getBankCard().reshootWarn = ocrSDKConfig.isReshootWarn();
+        resultHolder.ocrSetting.getBankCard().enableBorderCheck = ocrSDKConfig.isBorderCheckWarn();
+        resultHolder.ocrSetting.getBankCard().enableCopyCheck = ocrSDKConfig.isCopyWarn();
+        resultHolder.ocrSetting.getBankCard().enableReshootCheck = ocrSDKConfig.isReshootWarn();
         // 名片初始化参数
         resultHolder.ocrSetting.getBusinessCard().retImageType = ocrSDKConfig.getRetImageType();
         //港内地通行证配置
-        resultHolder.ocrSetting.getMlIdCard().retImage = ocrSDKConfig.getRetImage();
+        resultHolder.ocrSetting.getMlIdCard().mlRetImage = ocrSDKConfig.getRetImage();
         LaunchManager launchManager = LaunchManager.getInstance();
-        SdkCommonCache.CacheHolder.INSTANCE.watermarkType = WatermarkType.YT_SDK_WM_OCR;
-        SdkCommonCache commonCache = SdkCommonCache.CacheHolder.INSTANCE;
+        SdkCommonCache.Holder.instance.watermarkType = WatermarkType.YT_SDK_WM_OCR;
+        SdkCommonCache commonCache = SdkCommonCache.Holder.instance;
         StateHolder stateHolder = commonCache.stateHolder;
         // 根据水印类型选择框架工作模式
         int sdkMode;
@@ -385,7 +385,7 @@ public class OcrSDKKit {
         }
         stateHolder.workMode = workMode;
         //初始化
-        SdkCommonCache.CacheHolder.INSTANCE.init2(context, ocrSDKConfig);
+        SdkCommonCache.Holder.instance.init2(context, ocrSDKConfig);
         // Set only after init2 returns, so an exception there leaves the manager unmarked.
         launchManager.initialized = true;
     }
@@ -398,7 +398,7 @@ public class OcrSDKKit {
      */
     public void release() {
         LaunchManager.getInstance();
-        SdkCommonCache.CacheHolder.INSTANCE.release();
+        SdkCommonCache.Holder.instance.release();
         if (LaunchManager.instance != null) {
             synchronized (LaunchManager.class) {
                 LaunchManager.instance = null;
@@ -411,9 +411,8 @@ public class OcrSDKKit {
      */
     public void updateFederationToken(String secretId, String secretKey, String tempToken) {
 
-        // Replaces the three credentials in place for later requests; without a prior
-        // initWithConfig there is no ocrSetting, so the new values are dropped with only a debug
-        // log.
+        // Replaces the three credentials in place for later requests; initWithConfig overwrites
+        // them from its config.
         ResultHolder resultHolder = ResultHolder.SingletonHolder.INSTANCE;
         OcrSetting ocrSetting = resultHolder.ocrSetting;
         if (ocrSetting != null) {
@@ -421,8 +420,8 @@ public class OcrSDKKit {
             resultHolder.ocrSetting.setSecretKey(secretKey);
             resultHolder.ocrSetting.setTempToken(tempToken);
         } else {
-            DebugConfig debugConfig = DebugConfig.ConfigHolder.INSTANCE;
-            if (debugConfig.enabled) {
+            DebugConfig debugConfig = DebugConfig.Holder.instance;
+            if (debugConfig.open) {
                 AiLog.error("CommonPublicCache", "");
             }
         }
@@ -432,7 +431,7 @@ public class OcrSDKKit {
      * Replaces any previous listener in the shared cache; passing null stores null.
      */
     public void setOcrEventListener(ViewListener listener) {
-        SdkCommonCache.CacheHolder.INSTANCE.uiListener = listener;
+        SdkCommonCache.Holder.instance.uiListener = listener;
     }
 
     /**
@@ -456,6 +455,20 @@ public class OcrSDKKit {
         ResultHolder.SingletonHolder.INSTANCE.entityResultListener = entityListener;
         ResultHolder.SingletonHolder.INSTANCE.resultClass = entityClass;
         startLocalProcessOcr(activity, ocrType, startupConfig, customConfigUi);
+    }
+
+    /**
+     * The launch callback: LaunchManager reports through notifyError, and JsonResponseListener
+     * reaches this kit through it.
+     */
+    public abstract class SdkKitHolder implements OcrCallback {
+        public final OcrSDKKit kit = OcrSDKKit.this;
+
+        public abstract void onProcessFailed(String errorCode, String message);
+
+        public void notifyError(String errorCode, String message) {
+            onProcessFailed(errorCode, message);
+        }
     }
 
 }

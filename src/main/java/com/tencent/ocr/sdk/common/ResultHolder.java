@@ -12,11 +12,11 @@ public class ResultHolder<T extends OcrResult> {
     public ISdkOcrEntityResultListener entityResultListener;
     public String requestTag = "";
     public Set<String> keys;
-    public OcrSetting setting;
+    public OcrSetting ocrSetting = new OcrSetting();
 
     /**
      * Resets class, listeners and tag so a finished request cannot reach them again; keys and
-     * setting are kept.
+     * ocrSetting are kept.
      */
     public void clear() {
         if (this.resultClass != null) {
@@ -49,10 +49,10 @@ public class ResultHolder<T extends OcrResult> {
         clear();
     }
 
-    public static final class Instance {
+    public static final class SingletonHolder {
         /**
          * Single shared holder: only one request's listeners can be held at a time.
          */
-        public static final ResultHolder instance = new ResultHolder<>();
+        public static final ResultHolder INSTANCE = new ResultHolder<>();
     }
 }

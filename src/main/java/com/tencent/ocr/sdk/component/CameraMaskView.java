@@ -622,7 +622,7 @@ public class CameraMaskView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
 
         if (contextRef.get() == null) {
-            SdkCommonCache.holder.instance.getContext();
+            SdkCommonCache.Holder.instance.getContext();
         }
 
         // In mode 0 the cut-out width is the view width minus lineMargin on each side. Otherwise
@@ -858,7 +858,7 @@ public class CameraMaskView extends View {
                 sizeRatio = 0.6818182F;
                 break;
             default:
-                if (DebugConfig.Holder.INSTANCE.isDeveloper) {
+                if (DebugConfig.Holder.instance.open) {
                     AiLog.error("CameraMaskView", "updateOcrCardType is default");
                 }
                 break;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Neither field has an initialiser. A missing "DetectedText" stays null and a missing "Confidence"
  * reads as 0.
  */
-public class TextDetection {
+public class TextDetection extends OcrResult {
 
     @SerializedName("DetectedText")
     public String detectedText;
