@@ -111,14 +111,14 @@ public final class ScanSupport {
     }
 
     /**
-     * An NV21 frame of the camera's preview size: vertical stripes of the given contrast
-     * (0 is a flat, blurred frame).
+     * An NV21 frame of the camera's preview size with vertical stripes: of each period columns,
+     * the first bright ones are white and the rest black. No bright column is a flat, blurred frame.
      */
-    public static byte[] frame(Camera camera, int contrast) {
+    public static byte[] frame(Camera camera, int period, int bright) {
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] nv21 = new byte[size.width * size.height * 3 / 2];
         for (int i = 0; i < size.width * size.height; i++) {
-            nv21[i] = (byte) (128 + ((i % size.width) / 4 % 2 == 0 ? contrast : -contrast) / 2);
+            nv21[i] = (byte) (i % size.width % period < bright ? 255 : 0);
         }
         Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
         return nv21;

@@ -61,7 +61,7 @@ public class SendResultTest {
      */
     private Activity shoot() {
         Activity screen = ScanSupport.openScreen(host).get();
-        ScanSupport.feed(screen, ScanSupport.frame(ScanSupport.camera(screen), 80));
+        ScanSupport.feed(screen, ScanSupport.frame(ScanSupport.camera(screen), 8, 4));
         screen.findViewById(R.id.txy_take_picture).performClick();
         return screen;
     }
