@@ -234,8 +234,11 @@ public class SendResultTest {
         OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
         shoot();
         ScanSupport.awaitResult(listener);
-        assertEquals(480, picture(listener).getWidth());
-        assertEquals(640, picture(listener).getHeight());
+        BufferedImage whole = picture(listener);
+        assertEquals(480, whole.getWidth());
+        assertEquals(640, whole.getHeight());
+        assertTrue((whole.getRGB(10, 1) & 0xFF) > 200);
+        assertTrue((whole.getRGB(10, 5) & 0xFF) < 50);
 
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenClipImage(false).setMinCompressSize(new Point(120, 200)));
         listener.results.clear();
