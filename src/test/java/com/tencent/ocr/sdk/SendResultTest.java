@@ -35,7 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 
@@ -145,6 +150,34 @@ public class SendResultTest {
     }
 
     @Test
+    public void unreadableRepliesAndNetworkFailuresReachTheListenerOnce() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] reply = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        ResultHolder.SingletonHolder.INSTANCE.ocrSetting.setResultApiUrl(url);
+        ScanSupport.Listener<Object> listener = new ScanSupport.Listener<>();
+        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
+        shoot();
+        ScanSupport.awaitResult(listener);
+        assertEquals(1, listener.results.size());
+        assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed 400 "));
+
+        server.stop(0);
+        listener.results.clear();
+        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
+        shoot();
+        ScanSupport.awaitResult(listener);
+        assertEquals(1, listener.results.size());
+        assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed FailedOperation.OcrFailed net connect error: "));
+    }
+
+    @Test
     public void noReplyWithinTwentySecondsEndsInATimeout() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
             ResultHolder.SingletonHolder.INSTANCE.ocrSetting.setResultApiUrl("http://127.0.0.1:" + silent.getLocalPort());
@@ -235,6 +268,7 @@ public class SendResultTest {
         shoot();
         ScanSupport.awaitResult(listener);
         BufferedImage whole = picture(listener);
+        assertTrue(Base64.getDecoder().decode(listener.processResult.imageBase64Str).length > 20 * 1024);
         assertEquals(480, whole.getWidth());
         assertEquals(640, whole.getHeight());
         assertTrue((whole.getRGB(10, 1) & 0xFF) > 200);
@@ -247,5 +281,12 @@ public class SendResultTest {
         ScanSupport.awaitResult(listener);
         assertEquals(120, picture(listener).getWidth());
         assertEquals(160, picture(listener).getHeight());
+
+        init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenClipImage(false).setMinCompressUpperLimitKb(26));
+        listener.results.clear();
+        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
+        shoot();
+        ScanSupport.awaitResult(listener);
+        assertTrue(Base64.getDecoder().decode(listener.processResult.imageBase64Str).length <= 20 * 1024);
     }
 }
