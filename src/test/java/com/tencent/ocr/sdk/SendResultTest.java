@@ -175,6 +175,12 @@ public class SendResultTest {
         ScanSupport.awaitResult(listener);
         assertEquals(1, listener.results.size());
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed FailedOperation.OcrFailed net connect error: "));
+
+        ResultHolder.SingletonHolder.INSTANCE.ocrSetting.setResultApiUrl("no address");
+        listener.results.clear();
+        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
+        shoot();
+        assertEquals("[failed FailedOperation.OcrFailed net connect error: no protocol: no address]", listener.results.toString());
     }
 
     @Test

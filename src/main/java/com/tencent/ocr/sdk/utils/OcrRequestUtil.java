@@ -145,6 +145,7 @@ public final class OcrRequestUtil {
         }
         OcrSDKKit.SdkKitHolder kitHolder = (OcrSDKKit.SdkKitHolder) cache.callback;
         JsonResponseListener listener = new JsonResponseListener(kitHolder, imageBase64);
+        kitHolder.kit.startWaitingResultTimeOut(imageBase64);
         String payload = body.toString();
         Map<String, String> headers;
         byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
@@ -162,7 +163,6 @@ public final class OcrRequestUtil {
             listener.onFailed(String.valueOf(e.getMessage()));
             return listener;
         }
-        kitHolder.kit.startWaitingResultTimeOut(imageBase64);
         TXCHttp.post(setting.getResultApiUrl(), headers, bytes, listener);
         return listener;
     }
