@@ -259,7 +259,7 @@ public class SendResultTest {
         Activity screen = shoot();
         ScanSupport.awaitResult(listener);
         CameraMaskView mask = screen.findViewById(R.id.txy_mask_view);
-        Rect band = mask.getPreViewRect();
+        Rect band = new Rect(mask.getPreViewRect());
         Rect frame = new Rect(mask.getDetectRect());
         frame.offset(band.left, band.top);
         frame.intersect(band);
@@ -267,6 +267,15 @@ public class SendResultTest {
         BufferedImage cut = picture(listener);
         assertEquals(frame.width(), cut.getWidth());
         assertEquals(frame.height(), cut.getHeight());
+
+        init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setIsUseSystemClip(false));
+        listener.results.clear();
+        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
+        shoot();
+        ScanSupport.awaitResult(listener);
+        band.intersect(0, 0, 480, 640);
+        assertEquals(band.width(), picture(listener).getWidth());
+        assertEquals(band.height(), picture(listener).getHeight());
 
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenClipImage(false));
         listener.results.clear();
