@@ -390,8 +390,6 @@ public class OcrDetectFragment extends BaseFragment implements Camera.PreviewCal
     }
 
     private void capture(byte[] nv21) {
-        sent = true;
-        handler.removeCallbacks(remindRunnable);
         if (cache.autoCapture && resource != null) {
             resource.stopPreview();
         }
@@ -405,6 +403,8 @@ public class OcrDetectFragment extends BaseFragment implements Camera.PreviewCal
     }
 
     private void send(RotatedBitmap picture, Rect clip) {
+        sent = true;
+        handler.removeCallbacks(remindRunnable);
         String imageBase64 = OcrRequestUtil.encodePicture(picture, clip, cache.sdkConfig);
         TextView text = dialogText(getString(R.string.txy_success_text), ui.getSuccessRemindTextColor(), INIT);
         showDialog(new AlertDialog.Builder(getActivity()).setView(text)
@@ -513,8 +513,6 @@ public class OcrDetectFragment extends BaseFragment implements Camera.PreviewCal
             bitmap = null;
         }
         if (bitmap != null) {
-            sent = true;
-            handler.removeCallbacks(remindRunnable);
             send(new RotatedBitmap(bitmap, 0), null);
         }
     }
