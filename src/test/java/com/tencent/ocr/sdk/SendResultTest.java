@@ -71,6 +71,17 @@ public class SendResultTest {
         return screen;
     }
 
+    /**
+     * A raw-listener scan of an ID card front, run to its result.
+     */
+    private Activity scanIdCard(ScanSupport.Listener<Object> listener) throws InterruptedException {
+        listener.results.clear();
+        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
+        Activity screen = shoot();
+        ScanSupport.awaitResult(listener);
+        return screen;
+    }
+
     private static BufferedImage picture(ScanSupport.Listener<?> listener) throws Exception {
         return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(listener.processResult.imageBase64Str)));
     }
@@ -78,9 +89,7 @@ public class SendResultTest {
     @Test
     public void rawListenerGetsTheResponseWithRequestIdAndPicture() throws Exception {
         ScanSupport.Listener<Object> listener = new ScanSupport.Listener<>();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        Activity screen = shoot();
-        ScanSupport.awaitResult(listener);
+        Activity screen = scanIdCard(listener);
 
         assertEquals(1, listener.results.size());
         JSONObject response = new JSONObject(listener.results.get(0).substring("succeed ".length()));
@@ -119,23 +128,15 @@ public class SendResultTest {
     public void requestsAreSignedWithTheCredentialsOfTheirSendTime() throws Exception {
         ScanSupport.Listener<Object> listener = new ScanSupport.Listener<>();
         OcrSDKKit.getInstance().updateFederationToken(SECRET_ID, "wrong-key", TOKEN);
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed AuthFailure.SignatureFailure"));
 
-        listener.results.clear();
         OcrSDKKit.getInstance().updateFederationToken(SECRET_ID, SECRET_KEY, "");
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed AuthFailure.TokenFailure"));
 
-        listener.results.clear();
         OcrSDKKit.getInstance().updateFederationToken(SECRET_ID, SECRET_KEY, TOKEN);
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("succeed "));
     }
 
@@ -143,9 +144,7 @@ public class SendResultTest {
     public void gzippedBodiesAreSignedOverTheirJson() throws Exception {
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenZip(true));
         ScanSupport.Listener<Object> listener = new ScanSupport.Listener<>();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("succeed "));
     }
 
@@ -162,17 +161,12 @@ public class SendResultTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         ResultHolder.SingletonHolder.INSTANCE.ocrSetting.setResultApiUrl(url);
         ScanSupport.Listener<Object> listener = new ScanSupport.Listener<>();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertEquals(1, listener.results.size());
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed 400 "));
 
         server.stop(0);
-        listener.results.clear();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertEquals(1, listener.results.size());
         assertTrue(listener.results.toString(), listener.results.get(0).startsWith("failed FailedOperation.OcrFailed net connect error: "));
 
@@ -255,9 +249,7 @@ public class SendResultTest {
     @Test
     public void thePictureIsCutToTheCardFrameOrSentWholeAndScaledToFit() throws Exception {
         ScanSupport.Listener<Object> listener = new ScanSupport.Listener<>();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        Activity screen = shoot();
-        ScanSupport.awaitResult(listener);
+        Activity screen = scanIdCard(listener);
         CameraMaskView mask = screen.findViewById(R.id.txy_mask_view);
         Rect band = new Rect(mask.getPreViewRect());
         Rect frame = new Rect(mask.getDetectRect());
@@ -269,19 +261,13 @@ public class SendResultTest {
         assertEquals(frame.height(), cut.getHeight());
 
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setIsUseSystemClip(false));
-        listener.results.clear();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         band.intersect(0, 0, 480, 640);
         assertEquals(band.width(), picture(listener).getWidth());
         assertEquals(band.height(), picture(listener).getHeight());
 
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenClipImage(false));
-        listener.results.clear();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         BufferedImage whole = picture(listener);
         assertTrue(Base64.getDecoder().decode(listener.processResult.imageBase64Str).length > 20 * 1024);
         assertEquals(480, whole.getWidth());
@@ -290,18 +276,12 @@ public class SendResultTest {
         assertTrue((whole.getRGB(10, 5) & 0xFF) < 50);
 
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenClipImage(false).setMinCompressSize(new Point(120, 200)));
-        listener.results.clear();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertEquals(120, picture(listener).getWidth());
         assertEquals(160, picture(listener).getHeight());
 
         init(OcrSDKConfig.newBuilder(SECRET_ID, SECRET_KEY, TOKEN).setOpenClipImage(false).setMinCompressUpperLimitKb(26));
-        listener.results.clear();
-        OcrSDKKit.getInstance().startProcessOcr(host, OcrType.IDCardOCR_FRONT, null, listener);
-        shoot();
-        ScanSupport.awaitResult(listener);
+        scanIdCard(listener);
         assertTrue(Base64.getDecoder().decode(listener.processResult.imageBase64Str).length <= 20 * 1024);
     }
 }
