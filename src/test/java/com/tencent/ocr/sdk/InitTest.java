@@ -50,4 +50,12 @@ public class InitTest {
         String log = new String(Files.readAllBytes(new File(dir, "cloud-ocr/log/ocr-log.log").toPath()), "UTF-8");
         assertTrue(log, log.contains("ocr_crash: crash text"));
     }
+
+    @Test
+    public void init2WithoutAConfigStillLoadsTheSettings() throws Exception {
+        SdkCommonCache cache = SdkCommonCache.Holder.instance;
+        cache.settingsJson = null;
+        cache.init2(RuntimeEnvironment.getApplication(), null);
+        assertEquals("ocr", cache.settingsJson.getString("service"));
+    }
 }

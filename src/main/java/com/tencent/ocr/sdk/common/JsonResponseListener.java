@@ -53,8 +53,10 @@ public class JsonResponseListener implements IJsonDataListener {
             }
             return;
         }
-        // An empty body returns with no callback and leaves the UI open.
+        // An empty body is an unreadable reply: the UI closes and the listener gets "400".
         if (s == null || s.isEmpty()) {
+            LaunchManager.getInstance().closeAllUi();
+            ResultHolder.SingletonHolder.INSTANCE.notifyProcessFailed("400", "empty reply", new OcrProcessResult("", this.requestId));
             return;
         }
 

@@ -158,7 +158,7 @@ public class SdkCommonCache {
                 .setFileOutTime(3 * 24 * 3600 * 1000L)
                 .create();
         AiLog.init(new AiLogger(context, aiLogConfig));
-        DebugConfig.Holder.instance.open = config.isOpenLog();
+        DebugConfig.Holder.instance.open = config != null && config.isOpenLog();
 
 
         CloudCrashHandler.instance().init(context, "ocr", true, "com.tencent", true);
