@@ -326,7 +326,7 @@ public class CameraMaskView extends View {
                 previewRect.top = centerMarkRect.top-tipPadding+titleOffset;
             }
             previewRect.right = viewWidth;
-            previewRect.bottom = maskMargin+ centerMarkRect.height() + tipPadding * 3 + titleOffset;
+            previewRect.bottom = previewRect.top + centerMarkRect.height() + tipPadding * 4;
             if (previewRect.height() % 2 == 1)
                 previewRect.top--;
             if (previewRect.width() % 2 == 1)
@@ -494,44 +494,44 @@ public class CameraMaskView extends View {
         // runs out to a corner is extended by half the stroke width so the two strokes meet
         // squarely at that corner.
         canvas.drawLine(
-                centerMarkRect.left - dpToPx(getContext(), linePadding) - lineWidth / 2.0F,
-                centerMarkRect.top - dpToPx(getContext(), linePadding),
+                centerMarkRect.left - linePadding - lineWidth / 2.0F,
+                centerMarkRect.top - linePadding,
                 centerMarkRect.left + lineLength,
-                centerMarkRect.top - dpToPx(getContext(), linePadding), linePaint);
+                centerMarkRect.top - linePadding, linePaint);
         canvas.drawLine(
-                centerMarkRect.left - dpToPx(getContext(), linePadding),
-                centerMarkRect.top - dpToPx(getContext(), linePadding),
-                centerMarkRect.left - dpToPx(getContext(), linePadding),
+                centerMarkRect.left - linePadding,
+                centerMarkRect.top - linePadding,
+                centerMarkRect.left - linePadding,
                 centerMarkRect.top + lineLength, linePaint);
         canvas.drawLine(
                 centerMarkRect.right - lineLength,
-                centerMarkRect.top - dpToPx(getContext(), linePadding),
-                centerMarkRect.right + dpToPx(getContext(), linePadding) + lineWidth / 2.0F,
-                centerMarkRect.top - dpToPx(getContext(), linePadding), linePaint);
-        canvas.drawLine(centerMarkRect.right + dpToPx(getContext(), linePadding),
-                centerMarkRect.top - dpToPx(getContext(), linePadding),
-                centerMarkRect.right + dpToPx(getContext(), linePadding),
+                centerMarkRect.top - linePadding,
+                centerMarkRect.right + linePadding + lineWidth / 2.0F,
+                centerMarkRect.top - linePadding, linePaint);
+        canvas.drawLine(centerMarkRect.right + linePadding,
+                centerMarkRect.top - linePadding,
+                centerMarkRect.right + linePadding,
                 centerMarkRect.top + lineLength, linePaint);
         canvas.drawLine(
-                centerMarkRect.left - dpToPx(getContext(), linePadding),
+                centerMarkRect.left - linePadding,
                 centerMarkRect.bottom - lineLength,
-                centerMarkRect.left - dpToPx(getContext(), linePadding),
-                centerMarkRect.bottom + dpToPx(getContext(), linePadding) + lineWidth / 2.0F, linePaint);
+                centerMarkRect.left - linePadding,
+                centerMarkRect.bottom + linePadding + lineWidth / 2.0F, linePaint);
         canvas.drawLine(
-                centerMarkRect.left - dpToPx(getContext(), linePadding),
-                centerMarkRect.bottom + dpToPx(getContext(), linePadding),
+                centerMarkRect.left - linePadding,
+                centerMarkRect.bottom + linePadding,
                 centerMarkRect.left + lineLength,
-                centerMarkRect.bottom + dpToPx(getContext(), linePadding), linePaint);
+                centerMarkRect.bottom + linePadding, linePaint);
 
         canvas.drawLine(
                 centerMarkRect.right - lineLength,
-                centerMarkRect.bottom + dpToPx(getContext(), linePadding),
-                centerMarkRect.right + dpToPx(getContext(), linePadding) + lineWidth / 2.0F,
-                centerMarkRect.bottom + dpToPx(getContext(), linePadding), linePaint);
-        canvas.drawLine(centerMarkRect.right + dpToPx(getContext(), linePadding),
+                centerMarkRect.bottom + linePadding,
+                centerMarkRect.right + linePadding + lineWidth / 2.0F,
+                centerMarkRect.bottom + linePadding, linePaint);
+        canvas.drawLine(centerMarkRect.right + linePadding,
                 centerMarkRect.bottom - lineLength,
-                centerMarkRect.right + dpToPx(getContext(), linePadding),
-                centerMarkRect.bottom + dpToPx(getContext(), linePadding), linePaint);
+                centerMarkRect.right + linePadding,
+                centerMarkRect.bottom + linePadding, linePaint);
 
         switch (maskViewType) {
             case 1:
@@ -726,6 +726,18 @@ public class CameraMaskView extends View {
                 }
             });
             scanAnimator.start();
+        }
+    }
+
+    /**
+     * Stops the scan animator when the view leaves its window, so it no longer holds the view; the
+     * next setCurrentCamera starts a new one.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
         }
     }
 
