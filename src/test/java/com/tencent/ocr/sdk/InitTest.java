@@ -52,10 +52,10 @@ public class InitTest {
     }
 
     @Test
-    public void init2WithoutAConfigStillLoadsTheSettings() throws Exception {
+    public void initWithoutAConfigStillLoadsTheSettings() throws Exception {
         SdkCommonCache cache = SdkCommonCache.Holder.instance;
         cache.settingsJson = null;
-        cache.init2(RuntimeEnvironment.getApplication(), null);
+        cache.init(RuntimeEnvironment.getApplication(), null);
         assertEquals("ocr", cache.settingsJson.getString("service"));
     }
 }

@@ -84,7 +84,7 @@ public class JsonResponseListener implements IJsonDataListener {
                 } else {
                     // without a raw result listener, decode the result into entities
                     if (SdkCommonCache.Holder.instance.ocrType == OcrType.GENERAL_VIN) {
-                        ResultOcrEntityUtil.doDecodeGeneraVinResult(result, this.requestId);
+                        ResultOcrEntityUtil.doDecodeGeneralVinResult(result, this.requestId);
                     } else {
                         ResultOcrEntityUtil.doDecodeResultString(holder.resultClass, result, this.requestId);
                     }

@@ -369,7 +369,7 @@ public class OcrSDKKit {
         int sdkMode;
         // The watermark type is fixed just above, so the branch depends only on the ordinal of
         // YT_SDK_WM_OCR in WatermarkType: ordinal 1 selects YT_FW_OCR_TYPE, anything else keeps
-        // YT_FW_UNKNOWN, and the result goes onto the shared state holder before init2 runs.
+        // YT_FW_UNKNOWN, and the result goes onto the shared state holder before init runs.
         if (commonCache.watermarkType.ordinal() != 1) {
             sdkMode = 0;
         } else {
@@ -385,8 +385,8 @@ public class OcrSDKKit {
         }
         stateHolder.workMode = workMode;
         //初始化
-        SdkCommonCache.Holder.instance.init2(context, ocrSDKConfig);
-        // Set only after init2 returns, so an exception there leaves the manager unmarked.
+        SdkCommonCache.Holder.instance.init(context, ocrSDKConfig);
+        // Set only after init returns, so an exception there leaves the manager unmarked.
         launchManager.initialized = true;
     }
 

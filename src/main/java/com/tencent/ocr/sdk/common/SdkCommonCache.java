@@ -124,7 +124,7 @@ public class SdkCommonCache {
     /**
      * 启动前初始化
      */
-    public void init2(Context context, OcrSDKConfig config) {
+    public void init(Context context, OcrSDKConfig config) {
         // Must run before launch; context is dereferenced below, so it cannot be null.
         this.sdkConfig = config;
         this.appContext = new WeakReference<>(context);

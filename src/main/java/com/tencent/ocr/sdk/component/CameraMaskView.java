@@ -294,7 +294,7 @@ public class CameraMaskView extends View {
      * Fallback used when no camera size is known: the cut-out plus padding, in view pixels. It is
      * built once and cached in detectRect.
      */
-    private Rect getCarDetectRect2() {
+    private Rect getFallbackDetectRect() {
         if (detectRect == null) {
             Rect detectRect = new Rect(0, 0, 0, 0);
             detectRect.left = (viewWidth - cutWidth) / 2;
@@ -317,7 +317,7 @@ public class CameraMaskView extends View {
      * Fallback preview rect spanning the full view width, in view pixels. It is cached in
      * carPreViewRect after the first call.
      */
-    private Rect getCarPreViewRect2() {
+    private Rect getFallbackPreViewRect() {
         if (carPreViewRect == null) {
             Rect previewRect = new Rect(0, 0, 0, 0);
             previewRect.left = 0;
@@ -388,7 +388,7 @@ public class CameraMaskView extends View {
                 }
                 this.detectRect = detectRect;
             } else {
-                this.detectRect = getCarDetectRect2();
+                this.detectRect = getFallbackDetectRect();
             }
         }
         return detectRect;
@@ -443,7 +443,7 @@ public class CameraMaskView extends View {
 
                 carPreViewRect = detectRect;
             } else {
-                carPreViewRect = getCarPreViewRect2();
+                carPreViewRect = getFallbackPreViewRect();
             }
         }
 

@@ -1,7 +1,7 @@
 package com.tencent.ocr.sdk.utils;
 
 /**
- * The one switch for debug logging, set from OcrSDKConfig.isOpenLog() by SdkCommonCache.init2.
+ * The one switch for debug logging, set from OcrSDKConfig.isOpenLog() by SdkCommonCache.init.
  */
 public class DebugConfig {
     public volatile boolean open = false;

@@ -47,7 +47,7 @@ public final class ResultOcrEntityUtil {
      * confident where several are. None ends in notifyProcessFailed("FailedOperation.OcrFailed", ...).
      */
     @SuppressWarnings("unchecked")
-    public static void doDecodeGeneraVinResult(String responseJson, String tag) {
+    public static void doDecodeGeneralVinResult(String responseJson, String tag) {
         ResultHolder holder = ResultHolder.SingletonHolder.INSTANCE;
         String requestId = "";
         TextDetection vin = null;
