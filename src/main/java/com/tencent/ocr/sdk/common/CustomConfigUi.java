@@ -529,8 +529,8 @@ public class CustomConfigUi {
     /**
      * 设置主页提示文字颜色。
      */
-    public void setShowTipsTextColor(int remindTextColor) {
-        this.showTipsTextColor = remindTextColor;
+    public void setShowTipsTextColor(int showTipsTextColor) {
+        this.showTipsTextColor = showTipsTextColor;
     }
 
     /**
@@ -543,8 +543,8 @@ public class CustomConfigUi {
     /**
      * 设置提示文字大小。
      */
-    public void setShowTipsTextSize(int tipsTsxtSize) {
-        this.showTipsTextSize = tipsTsxtSize;
+    public void setShowTipsTextSize(int showTipsTextSize) {
+        this.showTipsTextSize = showTipsTextSize;
     }
 
     /**
@@ -646,8 +646,8 @@ public class CustomConfigUi {
     /**
      * 设置底部提示文字。
      */
-    public void setBottomTipsContext(String dialogMsg) {
-        this.bottomTipsContext = dialogMsg;
+    public void setBottomTipsContext(String bottomTipsContext) {
+        this.bottomTipsContext = bottomTipsContext;
     }
 
     /**

@@ -9,10 +9,10 @@ public interface ISDKKitResultListener {
     /**
      * 识别成功，返回识别结果。
      */
-    void onProcessSucceed(String str, OcrProcessResult result);
+    void onProcessSucceed(String response, OcrProcessResult result);
 
     /**
      * 识别失败，返回具体错误码以及错误原因描述
      */
-    void onProcessFailed(String originCode, String errCode, OcrProcessResult result);
+    void onProcessFailed(String errorCode, String message, OcrProcessResult result);
 }

@@ -11,5 +11,5 @@ public interface ISdkOcrEntityResultListener<T> {
      */
     void onProcessSucceed(T entity, OcrProcessResult result);
 
-    void onProcessFailed(String originCode, String errCode, OcrProcessResult result);
+    void onProcessFailed(String errorCode, String message, OcrProcessResult result);
 }

@@ -20,7 +20,7 @@ public class JsonResponseListener implements IJsonDataListener {
     }
 
     @Override
-    public void onFailed(String s) {
+    public void onFailed(String error) {
         // Runs before the timeout check, so it happens even when the response is then ignored.
         kitHolder.kit.netWorkSuccess();
         // Once waiting has timed out, the result was already settled elsewhere; a late reply is
@@ -32,20 +32,20 @@ public class JsonResponseListener implements IJsonDataListener {
             return;
         }
         // A user cancel also stops whatever HTTP request is still in flight.
-        if ("OcrSdk.UserCancelOcr".equals(s)) {
+        if ("OcrSdk.UserCancelOcr".equals(error)) {
             TXCHttp.stopCurrentRequest();
         }
 
         if (DebugConfig.Holder.instance.open) {
-            AiLog.error("OcrSDKKit", "onFailed error:" + s);
+            AiLog.error("OcrSDKKit", "onFailed error:" + error);
         }
         LaunchManager.getInstance().closeAllUi();
 
-        kitHolder.kit.sendErrorNetInfo(s,requestId);
+        kitHolder.kit.sendErrorNetInfo(error,requestId);
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         kitHolder.kit.netWorkSuccess();
         if (kitHolder.kit.isResultWaitingTimeout) {
             if (DebugConfig.Holder.instance.open) {
@@ -54,14 +54,14 @@ public class JsonResponseListener implements IJsonDataListener {
             return;
         }
         // An empty body is an unreadable reply: the UI closes and the listener gets "400".
-        if (s == null || s.isEmpty()) {
+        if (response == null || response.isEmpty()) {
             LaunchManager.getInstance().closeAllUi();
             ResultHolder.SingletonHolder.INSTANCE.notifyProcessFailed("400", "empty reply", new OcrProcessResult("", this.requestId));
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             JSONObject resp = jsonObject.getJSONObject("Response");
             String orderNo = resp.getString("RequestId");
 

@@ -406,8 +406,8 @@ public class OcrSDKConfig {
         /**
          * Stored as given; passing null clears a previously set size.
          */
-        public Builder setMinCompressSize(Point maxCompressSize) {
-            this.minCompressSize = maxCompressSize;
+        public Builder setMinCompressSize(Point minCompressSize) {
+            this.minCompressSize = minCompressSize;
             return this;
         }
 

@@ -192,8 +192,8 @@ public class SdkCommonCache {
     public final void loadSettings(Context context) {
         try {
 
-            String txyOcrTySdkSettings = this.stateHolder.readAssetFile(context, "configs/TxyOcrYtSDKSettings.json");
-            JSONObject root = new JSONObject(txyOcrTySdkSettings);
+            String settingsText = this.stateHolder.readAssetFile(context, "configs/TxyOcrYtSDKSettings.json");
+            JSONObject root = new JSONObject(settingsText);
             JSONObject sdkSettings = root.getJSONObject("sdk_settings");
             this.settingsJson = sdkSettings;
         } catch (Exception e) {

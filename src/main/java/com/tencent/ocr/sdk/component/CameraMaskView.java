@@ -746,8 +746,8 @@ public class CameraMaskView extends View {
      * Passing true shows the icon for types 1 and 2. There is no invalidate here, so the change
      * appears on the next draw.
      */
-    public void setIsShowIdcardLogo(boolean hide) {
-        showIdcardLogo = hide;
+    public void setIsShowIdcardLogo(boolean show) {
+        showIdcardLogo = show;
     }
 
     /**
@@ -818,17 +818,17 @@ public class CameraMaskView extends View {
     }
 
     /**
-     * height is a height-to-width ratio. In mode 0 with viewWidth 1080 and weightHor 30: width
+     * heightRatio is a height-to-width ratio. In mode 0 with viewWidth 1080 and weightHor 30: width
      * 1020, height (int) 643.5 = 643. Otherwise, with viewHeight 1920 and weight 66: height 1267,
      * width (int) (1267 / 0.6308) = 2008.
      */
-    public final void updateCutSize(float height, int weightHor) {
+    public final void updateCutSize(float heightRatio, int weightHor) {
         if (maskViewUseType == 0) {
             cutWidth = viewWidth - weightHor * 2;
-            cutHeight = (int) (cutWidth * height);
+            cutHeight = (int) (cutWidth * heightRatio);
         } else {
             cutHeight = (int) (viewHeight * ((float) weightHor / 100));
-            cutWidth = (int) (cutHeight / height);
+            cutWidth = (int) (cutHeight / heightRatio);
         }
     }
 
