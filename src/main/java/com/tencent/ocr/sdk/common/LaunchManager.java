@@ -50,8 +50,7 @@ public class LaunchManager {
 
 
     public void launch(Activity activity, OcrType ocrType, CustomConfigUi configUi, boolean enableFrozenFrame, OcrCallback resultCallBack) {
-        OcrStartupConfig startupConfig = null;
-        SdkCommonCache.Holder.instance.startupConfig = startupConfig;
+        SdkCommonCache.Holder.instance.startupConfig = null;
         // The error is reported and nothing launches. The callback must be an
         // OcrSDKKit.SdkKitHolder for this cast.
         if (!this.initialized && resultCallBack != null) {

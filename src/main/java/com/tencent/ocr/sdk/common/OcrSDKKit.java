@@ -14,14 +14,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 
 import com.tencent.could.component.common.ai.log.AiLog;
 import com.tencent.could.component.common.ai.net.TXCHttp;
 import com.tencent.ocr.sdk.entity.OcrProcessResult;
 import com.tencent.ocr.sdk.entity.OcrResult;
 import com.tencent.ocr.sdk.entity.OcrSetting;
-import com.tencent.ocr.sdk.holder.StateHolder;
 import com.tencent.ocr.sdk.utils.DebugConfig;
 
 public class OcrSDKKit {
@@ -90,8 +88,7 @@ public class OcrSDKKit {
                     // If netWorkSuccess has already set the flag, the timeout is ignored and only
                     // logged when debug logging is on.
                     if (isNetWorkReturn) {
-                        DebugConfig debugConfig = DebugConfig.Holder.instance;
-                        if (debugConfig.open) {
+                        if (DebugConfig.Holder.instance.open) {
                             AiLog.error(TAG, "net get result do not need this!");
                         }
                         return;
@@ -101,8 +98,7 @@ public class OcrSDKKit {
                     // receive it.
                     TXCHttp.stopCurrentRequest();
                     isResultWaitingTimeout = true;
-                    DebugConfig debugConfig = DebugConfig.Holder.instance;
-                    if (debugConfig.open) {
+                    if (DebugConfig.Holder.instance.open) {
                         AiLog.error(TAG, "waiting time out!");
                     }
                     LaunchManager.getInstance().closeAllUi();
@@ -131,8 +127,7 @@ public class OcrSDKKit {
      * tag.
      */
     final void sendErrorNetInfo(String message, String tag) {
-        ResultHolder handler = ResultHolder.SingletonHolder.INSTANCE;
-        handler.notifyProcessFailed("FailedOperation.OcrFailed", "net connect error: " + message, new OcrProcessResult("", tag));
+        ResultHolder.SingletonHolder.INSTANCE.notifyProcessFailed("FailedOperation.OcrFailed", "net connect error: " + message, new OcrProcessResult("", tag));
     }
 
     /**
@@ -149,61 +144,59 @@ public class OcrSDKKit {
     private void startLocalProcessOcr(Activity activity, OcrType ocrType, OcrStartupConfig startupConfig, CustomConfigUi customConfigUi) {
         //设置基础数据
         ResultHolder holder = ResultHolder.SingletonHolder.INSTANCE;
-        // Switches on the ordinal, so the case numbers follow the declaration order of OcrType;
-        // reordering or inserting constants there changes which action each type gets.
-        switch (ocrType.ordinal()) {
-            case 0:
-            case 1:
+        switch (ocrType) {
+            case IDCardOCR_FRONT:
+            case IDCardOCR_BACK:
                 holder.ocrSetting.setAction("IDCardOCR");
                 holder.ocrSetting.setOcrType("id_card");
                 break;
-            case 2:
+            case BankCardOCR:
                 holder.ocrSetting.setAction("BankCardOCR");
                 holder.ocrSetting.setOcrType("bank_card");
                 break;
-            case 3:
+            case BusinessCardOCR:
                 holder.ocrSetting.setAction("BusinessCardOCR");
                 holder.ocrSetting.setOcrType("business_card");
                 break;
-            case 4:
+            case VinOCR:
                 holder.ocrSetting.setAction("VinOCR");
                 holder.ocrSetting.setOcrType("vin");
                 break;
             // For this pair the type string is the action name itself, as in the later cases,
             // unlike the lowercase type names used above.
-            case 5:
-            case 6:
+            case IDCardOCR_HK03:
+            case IDCardOCR_HK18:
                 holder.ocrSetting.setOcrType("HKIDCardOCR");
                 holder.ocrSetting.setAction("HKIDCardOCR");
                 break;
-            case 7:
+            case Exit_Entry_HK_Macao_Card:
                 holder.ocrSetting.setAction("PermitOCR");
                 holder.ocrSetting.setOcrType("PermitOCR");
                 break;
-            case 8:
+            case COMMON_OCR:
                 holder.ocrSetting.setAction("CommonCardOCR");
                 holder.ocrSetting.setOcrType("CommonCardOCR");
                 break;
-            case 9:
+            case MLID_PASSPORT:
                 holder.ocrSetting.setAction("MLIDPassportOCR");
                 holder.ocrSetting.setOcrType("MLIDPassportOCR");
                 break;
-            case 10:
+            case HMT_RESIDENT_PERMIT_OCR:
                 holder.ocrSetting.setAction("HmtResidentPermitOCR");
                 holder.ocrSetting.setOcrType("HmtResidentPermitOCR");
                 break;
-            case 11:
+            case GENERAL_VIN:
                 holder.ocrSetting.setAction("GeneralAccurateOCR");
                 holder.ocrSetting.setOcrType("GeneralAccurateOCR");
                 break;
-            case 12:
+            case LicensePlateOCR:
                 holder.ocrSetting.setAction("LicensePlateOCR");
                 holder.ocrSetting.setOcrType("car_card");
                 break;
-            case 13:
+            case DriverLicenseOCR_FRONT:
             // Two OcrType constants share one action; cardType 0 marks the front constant and 1
             // the other.
-            case 14:
+            case DriverLicenseOCR_BACK:
                 holder.ocrSetting.setAction("DriverLicenseOCR");
                 holder.ocrSetting.setOcrType("driver_license");
                 if (ocrType == OcrType.DriverLicenseOCR_FRONT) {
@@ -212,8 +205,8 @@ public class OcrSDKKit {
                     holder.ocrSetting.setCardType(1);
                 }
                 break;
-            case 15:
-            case 16:
+            case VehicleLicenseOCR_FRONT:
+            case VehicleLicenseOCR_BACK:
                 holder.ocrSetting.setAction("VehicleLicenseOCR");
                 holder.ocrSetting.setOcrType("vehicle_license");
                 if (ocrType == OcrType.VehicleLicenseOCR_FRONT) {
@@ -222,11 +215,10 @@ public class OcrSDKKit {
                     holder.ocrSetting.setCardType(1);
                 }
                 break;
-            // An unmatched ordinal only logs, leaving action and type as the previous session set
+            // An unmatched type only logs, leaving action and type as the previous session set
             // them.
             default:
-                DebugConfig debugConfig = DebugConfig.Holder.instance;
-                if (debugConfig.open) {
+                if (DebugConfig.Holder.instance.open) {
                     AiLog.error("CommonPublicCache", "Do not support ocr type");
                 }
                 break;
@@ -237,8 +229,7 @@ public class OcrSDKKit {
         OcrCallback ocrCallback = new SdkKitHolder() {
             @Override
             public void onProcessFailed(String errorCode, String message) {
-                DebugConfig debugConfig = DebugConfig.Holder.instance;
-                if (debugConfig.open) {
+                if (DebugConfig.Holder.instance.open) {
                     AiLog.error(TAG, "onProcessFailed! errorCode: " + errorCode + " message:" + message);
                 }
                 ResultHolder resultHolder = ResultHolder.SingletonHolder.INSTANCE;
@@ -256,12 +247,9 @@ public class OcrSDKKit {
             }
         };
 
-        // Both branches launch the same way; a non-null config is stored in the cache after launch
-        // returns, while null leaves the cache's previous startupConfig in place.
-        if (startupConfig == null) {
-            LaunchManager.getInstance().launch(activity, ocrType, customConfigUi, false, ocrCallback);
-        } else {
-            LaunchManager.getInstance().launch(activity, ocrType, customConfigUi, false, ocrCallback);
+        // A non-null config is stored in the cache after launch returns.
+        LaunchManager.getInstance().launch(activity, ocrType, customConfigUi, false, ocrCallback);
+        if (startupConfig != null) {
             SdkCommonCache.Holder.instance.startupConfig = startupConfig;
         }
     }
@@ -364,26 +352,14 @@ public class OcrSDKKit {
         LaunchManager launchManager = LaunchManager.getInstance();
         SdkCommonCache.Holder.instance.watermarkType = WatermarkType.YT_SDK_WM_OCR;
         SdkCommonCache commonCache = SdkCommonCache.Holder.instance;
-        StateHolder stateHolder = commonCache.stateHolder;
         // 根据水印类型选择框架工作模式
-        int sdkMode;
-        // The watermark type is fixed just above, so the branch depends only on the ordinal of
-        // YT_SDK_WM_OCR in WatermarkType: ordinal 1 selects YT_FW_OCR_TYPE, anything else keeps
-        // YT_FW_UNKNOWN, and the result goes onto the shared state holder before init runs.
-        if (commonCache.watermarkType.ordinal() != 1) {
-            sdkMode = 0;
-        } else {
-            sdkMode = 1;
-        }
+        // YT_SDK_WM_OCR selects YT_FW_OCR_TYPE, anything else keeps YT_FW_UNKNOWN, and the result
+        // goes onto the shared state holder before init runs.
         com.tencent.youtu.sdkkitframework.pub.framework.f.c workMode = com.tencent.youtu.sdkkitframework.pub.framework.f.c.YT_FW_UNKNOWN;
-        if (sdkMode != 0) {
-            if (sdkMode != 1) {
-                Log.e("YouTuConnecter", "error mode");
-            } else {
-                workMode = com.tencent.youtu.sdkkitframework.pub.framework.f.c.YT_FW_OCR_TYPE;
-            }
+        if (commonCache.watermarkType == WatermarkType.YT_SDK_WM_OCR) {
+            workMode = com.tencent.youtu.sdkkitframework.pub.framework.f.c.YT_FW_OCR_TYPE;
         }
-        stateHolder.workMode = workMode;
+        commonCache.stateHolder.workMode = workMode;
         //初始化
         SdkCommonCache.Holder.instance.init(context, ocrSDKConfig);
         // Set only after init returns, so an exception there leaves the manager unmarked.
@@ -417,11 +393,10 @@ public class OcrSDKKit {
         OcrSetting ocrSetting = resultHolder.ocrSetting;
         if (ocrSetting != null) {
             ocrSetting.setSecretId(secretId);
-            resultHolder.ocrSetting.setSecretKey(secretKey);
-            resultHolder.ocrSetting.setTempToken(tempToken);
+            ocrSetting.setSecretKey(secretKey);
+            ocrSetting.setTempToken(tempToken);
         } else {
-            DebugConfig debugConfig = DebugConfig.Holder.instance;
-            if (debugConfig.open) {
+            if (DebugConfig.Holder.instance.open) {
                 AiLog.error("CommonPublicCache", "");
             }
         }

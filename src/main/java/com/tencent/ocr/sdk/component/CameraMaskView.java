@@ -627,11 +627,10 @@ public class CameraMaskView extends View {
 
         // In mode 0 the cut-out width is the view width minus lineMargin on each side. Otherwise
         // its height is rectHeightWeight percent of the view height.
-        float centerWidth = sizeRatio;
         if (maskViewUseType == 0) {
-            updateCutSize(centerWidth, lineMargin);
+            updateCutSize(sizeRatio, lineMargin);
         } else {
-            updateCutSize(centerWidth, rectHeightWeight);
+            updateCutSize(sizeRatio, rectHeightWeight);
         }
         if (1 == positionFlag) {
             centerMarkRect.left = (viewWidth - cutWidth) / 2;
@@ -919,14 +918,13 @@ public class CameraMaskView extends View {
      */
     public void setTitleSize(int titleSize) {
         Camera.Size size = getCurrentSize();
-        int previewHeight2 = viewHeight;
-        previewHeight = previewHeight2;
+        previewHeight = viewHeight;
         if (size == null) {
             return;
         }
         int previewWidth=size.width;
         titleOffset = 0;
-        previewHeight = previewHeight2 - titleSize;
+        previewHeight = viewHeight - titleSize;
         if (previewWidth == -1 || previewWidth == 0) {
             return;
         }
