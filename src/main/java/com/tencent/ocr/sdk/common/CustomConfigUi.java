@@ -27,14 +27,10 @@ public class CustomConfigUi {
      */
     public int statusBarColor = INIT_INT_VALUE;
     /**
-     * This field has no initializer, so it is null until the constructor body sets it to an empty
-     * string.
-     */
-    public String titleBarText;
-    /**
      * String options start empty, not null. A null passed to a setter is stored as is and replaces
      * the empty default.
      */
+    public String titleBarText = "";
     public String remindDialogText = "";
     public String showTipsText = "";
     public int titleColor = INIT_INT_VALUE;
@@ -65,52 +61,6 @@ public class CustomConfigUi {
     public boolean useDeepColorStatusBarIcon = false;
     public String bottomTipsContext = "";
     public boolean isShowIdcardLogo = true;
-
-    /**
-     * Field initializers run before this body, so where both set a field, the value here is the
-     * one that stays. When changing a default, change it in both places. titleBarText gets its
-     * empty default only here.
-     */
-    public CustomConfigUi() {
-        this.isShowTitleBar = true;
-        this.isRemoveAlbum = false;
-        this.isRemoveFlash = false;
-        this.isLandscape = false;
-        this.isShowTips = true;
-        this.isShowStatusBar = true;
-        this.titleBarText = "";
-        this.remindDialogText = "";
-        this.showTipsText = "";
-        this.titleColor = INIT_INT_VALUE;
-        this.cardFrameColor = INIT_INT_VALUE;
-        this.imageSelectResId = INIT_INT_VALUE;
-        this.lightImageOnResId = INIT_INT_VALUE;
-        this.takePicturesResId = INIT_INT_VALUE;
-        this.remindDialogConfirmColor = INIT_INT_VALUE;
-        this.lightImageOffResId = INIT_INT_VALUE;
-        this.successRemindTextColor = INIT_INT_VALUE;
-        this.statusBarColor = INIT_INT_VALUE;
-        this.backActionIconResId = INIT_INT_VALUE;
-        this.portraitLayoutResId = INIT_INT_VALUE;
-        this.portraitThemeResId = INIT_INT_VALUE;
-        this.landscapeLayoutResId = INIT_INT_VALUE;
-        this.landscapeThemeResId = INIT_INT_VALUE;
-        this.remindDialogTextColor = INIT_INT_VALUE;
-        this.remindDialogTextSize = INIT_INT_VALUE;
-        this.remindDialogCancelColor = INIT_INT_VALUE;
-        this.remindDialogCommonBgColor = INIT_INT_VALUE;
-        this.remindDialogConfirmText = "";
-        this.remindDialogCancelText = "";
-        this.remindDialogShowTitle = true;
-        this.remindDialogCommonStyle = INIT_INT_VALUE;
-        this.showTipsTextColor = INIT_INT_VALUE;
-        this.showTipsTextSize = INIT_INT_VALUE;
-        this.isShowTipsIcon = true;
-        this.isShowTipsBackground = true;
-        this.useDeepColorStatusBarIcon = false;
-        this.bottomTipsContext = "";
-        this.isShowIdcardLogo = true;
-    }
 
     /**
      * 设置是否显示titlebar，默认显示。

@@ -13,15 +13,6 @@ public class BankCardConfig {
     @SerializedName("EnableBorderCheck")
     public boolean enableBorderCheck;
 
-    /**
-     * False is already Java's default for boolean, so each check is off unless turned on.
-     */
-    public BankCardConfig() {
-        enableCopyCheck = false;
-        enableReshootCheck = false;
-        enableBorderCheck = false;
-    }
-
     @Override
     public String toString() {
         // Labelled BankCard, not the class name.
