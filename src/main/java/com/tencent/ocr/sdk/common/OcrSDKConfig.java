@@ -57,7 +57,7 @@ public class OcrSDKConfig {
     /**
      * 压缩的上限值，默认为 200kb
      */
-    public int minCompressUpperLimitKb = (int) (200 / 1.3f);
+    public int minCompressUpperLimitKb = MIN_COMPRESS_MAX;
 
     /**
      * Null unless Builder.setMinCompressSize was given a point; the point is stored as passed.

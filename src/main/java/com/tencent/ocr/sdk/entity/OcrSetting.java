@@ -4,15 +4,16 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Most JSON keys are snake_case, but "ocrType", "cardType" and "action" keep camelCase. Renaming a
- * field does not change its key; only the annotation does.
+ * field does not change its key; only the annotation does. Gson builds it through the default
+ * constructor, so any key absent from the JSON keeps its initial value.
  */
 public class OcrSetting {
 
     @SerializedName("app_id")
-    public String appId = "";
+    public String appId = "YOUR_APP_ID";
 
     @SerializedName("user_id")
-    public String userId = "";
+    public String userId = "YOUR_USER_ID";
 
     @SerializedName("secret_id")
     public String secretId = "";
@@ -33,7 +34,7 @@ public class OcrSetting {
     public int modeType = 2;
 
     @SerializedName("result_api_url")
-    public String resultApiUrl = "";
+    public String resultApiUrl = "https://ocr.tencentcloudapi.com";
 
     @SerializedName("resource_online")
     public boolean resourceOnline = false;
@@ -45,56 +46,32 @@ public class OcrSetting {
     public int cameraPreHeight = 1080;
 
     /**
-     * No initialiser and not set in the constructor, so it stays 0 unless assigned.
+     * No initialiser, so it stays 0 unless assigned.
      */
     @SerializedName("cardType")
     public int cardType;
 
     /**
-     * No initialiser and not set in the constructor, so it stays null unless assigned.
+     * No initialiser, so it stays null unless assigned.
      */
     @SerializedName("action")
     public String action;
 
+    /**
+     * The four nested configs are created with the setting, so their getters are non-null until a
+     * setter or a JSON null replaces them.
+     */
     @SerializedName("id_card")
-    public IdCardConfig idCard;
+    public IdCardConfig idCard = new IdCardConfig();
 
     @SerializedName("bank_card")
-    public BankCardConfig bankCard;
+    public BankCardConfig bankCard = new BankCardConfig();
 
     @SerializedName("business_card")
-    public BusinessCardConfig businessCard;
+    public BusinessCardConfig businessCard = new BusinessCardConfig();
 
     @SerializedName("ML_id_card")
-    public MLIdCardConfig mlIdCard;
-
-    /**
-     * Gson also calls this constructor when deserialising, so any key absent from the JSON keeps
-     * the value set here. These assignments repeat the field initialisers, and both must change
-     * together.
-     */
-    public OcrSetting() {
-        appId = "YOUR_APP_ID";
-        userId = "YOUR_USER_ID";
-        secretId = "";
-        secretKey = "";
-        tempToken = "";
-        ocrType = "";
-        // 20 * 1000 = 20000 ms, i.e. 20 seconds.
-        autoTimeoutMs = 20 * 1000;
-        modeType = 2;
-        resultApiUrl = "https://ocr.tencentcloudapi.com";
-        resourceOnline = false;
-        // Width comes first: 1920 wide by 1080 high.
-        cameraPreWidth = 1920;
-        cameraPreHeight = 1080;
-        // The four nested configs are created here, so their getters are non-null until a setter
-        // or a JSON null replaces them.
-        idCard = new IdCardConfig();
-        bankCard = new BankCardConfig();
-        businessCard = new BusinessCardConfig();
-        mlIdCard = new MLIdCardConfig();
-    }
+    public MLIdCardConfig mlIdCard = new MLIdCardConfig();
 
     public String getAction() {
         return action;
